@@ -41,7 +41,7 @@ public class Commands implements CommandExecutor {
                 s.sendMessage(Translator.c("&a/ComboStick give <player> &7Give the stick to the player"));
                 s.sendMessage(Translator.c("&8&l&m========================================="));
             } else {
-                s.sendMessage(Translator.c("&c&lF&f&lS &cYou don't have the permission!"));
+                s.sendMessage(Translator.c("&c&lC&f&lS &cYou don't have the permission!"));
             }
         } else if (args.length == 1 && args[0].equalsIgnoreCase("give")) {
             if (s.hasPermission("combostick.give")) {

@@ -123,9 +123,8 @@ public class MobsEvent implements Listener {
                     d.spawnParticle(Particle.valueOf(particlesType), m.getLocation(), particlesMultiplier);
                 } else if (particlesChance.equals("RANDOM")) {
                     Random random = new Random();
-                    // <= 5 passes 6 of 100 values, about a 6% chance, lower than in the lore
-                    // branch.
-                    if (random.nextInt(100) <= 5) {
+                    // The same chance as in the lore branch, about 21%.
+                    if (random.nextInt(100) <= 20) {
                         d.spawnParticle(Particle.valueOf(particlesType), m.getLocation(), particlesMultiplier);
                     }
                 } else {

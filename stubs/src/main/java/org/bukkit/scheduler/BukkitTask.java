@@ -1,0 +1,5 @@
+/* Stand-in for the Bukkit API, written for this project: only what the plugin and bStats call. */
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+}
