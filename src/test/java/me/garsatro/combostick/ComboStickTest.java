@@ -25,11 +25,13 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import standin.StandInMeta;
 import standin.StandInMob;
 import standin.StandInPlayer;
 import standin.StandInServer;
@@ -73,6 +75,11 @@ class ComboStickTest {
         server.awaitTasks();
     }
 
+    @AfterEach
+    void noHandlerFailed() {
+        assertFalse(log().contains("Could not pass"), log());
+    }
+
     private String log() {
         return String.join("\n", server.log);
     }
@@ -99,6 +106,25 @@ class ComboStickTest {
         StandInPlayer player = server.join(name, false);
         server.dispatch(server.getConsoleSender(), "combostick give " + name);
         return player;
+    }
+
+    /** An item with lore but no display name, which older servers give as null. */
+    private void giveUnnamedItem(StandInPlayer player) {
+        ItemStack sword = new ItemStack(Material.STICK);
+        ItemMeta meta = new StandInMeta() {
+            @Override
+            public String getDisplayName() {
+                return null;
+            }
+
+            @Override
+            public ItemMeta clone() {
+                return this;
+            }
+        };
+        meta.setLore(Collections.singletonList("Sharp"));
+        sword.setItemMeta(meta);
+        player.getInventory().addItem(sword);
     }
 
     private void assertLaunched(LivingEntity target, double knockback) {
@@ -215,6 +241,7 @@ class ComboStickTest {
         assertLaunched(alex, 0.5);
         assertEquals(0, steve.getNoDamageTicks() + alex.getNoDamageTicks());
         assertTrue(log().endsWith("[Alex] particles: 10 CRIT at (0.0, 64.0, 0.0)"));
+        giveUnnamedItem(alex);
         server.hit(alex, steve);
         assertOrdinaryHit(steve);
     }
@@ -224,6 +251,7 @@ class ComboStickTest {
         reload("duo-combo: false", "duo-combo: true");
         StandInPlayer steve = withStick("Steve");
         StandInPlayer alex = server.join("Alex", false);
+        giveUnnamedItem(alex);
         server.hit(steve, alex);
         assertOrdinaryHit(alex);
         StandInPlayer bob = withStick("Bob");
@@ -247,6 +275,11 @@ class ComboStickTest {
         StandInMob skeleton = server.spawn("Skeleton");
         server.hit(steve, skeleton);
         assertOrdinaryHit(skeleton);
+        reload("\nenabled-for-mobs: false", "\nenabled-for-mobs: true");
+        StandInPlayer alex = server.join("Alex", false);
+        giveUnnamedItem(alex);
+        server.hit(alex, skeleton);
+        assertEquals(18, skeleton.getHealth());
     }
 
     @Test
@@ -285,6 +318,7 @@ class ComboStickTest {
     @Test
     void switchMessagesFollowTheirFlags() throws Exception {
         StandInPlayer steve = withStick("Steve");
+        giveUnnamedItem(steve);
         server.hold(steve, 1);
         server.hold(steve, 0);
         assertTrue(log().endsWith("[Steve] §cComboStick deactivated!\n[Steve] §aComboStick activated!"));

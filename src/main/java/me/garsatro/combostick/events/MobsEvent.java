@@ -59,7 +59,7 @@ public class MobsEvent implements Listener {
         // hasItemMeta is checked first because an item without meta has no display name to
         // compare.
         if (!d.getInventory().getItemInHand().hasItemMeta()) { return; }
-        if (!d.getInventory().getItemInHand().getItemMeta().getDisplayName().equals(Translator.c(displayName))) { return; }
+        if (!Translator.c(displayName).equals(d.getInventory().getItemInHand().getItemMeta().getDisplayName())) { return; }
         // With use-lore on, the held lore must equal the configured lore line for line after &
         // colour codes are translated. Order, count and colours all have to match.
         if (useLore) {
@@ -111,7 +111,7 @@ public class MobsEvent implements Listener {
             if (!e.getCause().equals(EntityDamageEvent.DamageCause.ENTITY_ATTACK)) { return; }
             if (d.getInventory().getItemInHand().getItemMeta().hasLore()) { return; }
             if (!d.getInventory().getItemInHand().hasItemMeta()) { return; }
-            if (!d.getInventory().getItemInHand().getItemMeta().getDisplayName().equals(Translator.c(displayName))) { return; }
+            if (!Translator.c(displayName).equals(d.getInventory().getItemInHand().getItemMeta().getDisplayName())) { return; }
             m.setNoDamageTicks(0);
             d.setNoDamageTicks(0);
             m.damage(0.00001);

@@ -56,7 +56,7 @@ public class PlayerEventDuoFalse implements Listener {
         // hasItemMeta is checked first because an item without meta has no display name to
         // compare.
         if (!d.getInventory().getItemInHand().hasItemMeta()) { return; }
-        if (!d.getInventory().getItemInHand().getItemMeta().getDisplayName().equals(Translator.c(displayName))) { return; }
+        if (!Translator.c(displayName).equals(d.getInventory().getItemInHand().getItemMeta().getDisplayName())) { return; }
         // With use-lore on, the held lore must equal the configured lore line for line after &
         // codes are translated, so order, count and colours must match.
         if (useLore) {
@@ -102,7 +102,7 @@ public class PlayerEventDuoFalse implements Listener {
             if (!e.getCause().equals(EntityDamageEvent.DamageCause.ENTITY_ATTACK)) { return; }
             if (d.getInventory().getItemInHand().getItemMeta().hasLore()) { return; }
             if (!d.getInventory().getItemInHand().hasItemMeta()) { return; }
-            if (!d.getInventory().getItemInHand().getItemMeta().getDisplayName().equals(Translator.c(displayName))) { return; }
+            if (!Translator.c(displayName).equals(d.getInventory().getItemInHand().getItemMeta().getDisplayName())) { return; }
             p.setNoDamageTicks(0);
             d.setNoDamageTicks(0);
             p.damage(0.00001);

@@ -62,9 +62,9 @@ public class PlayerEventDuoTrue implements Listener {
             return;
         if (!d.getInventory().getItemInHand().hasItemMeta())
             return;
-        if (!p.getInventory().getItemInHand().getItemMeta().getDisplayName().equals(Translator.c(this.displayName)))
+        if (!Translator.c(this.displayName).equals(p.getInventory().getItemInHand().getItemMeta().getDisplayName()))
             return;
-        if (!d.getInventory().getItemInHand().getItemMeta().getDisplayName().equals(Translator.c(this.displayName)))
+        if (!Translator.c(this.displayName).equals(d.getInventory().getItemInHand().getItemMeta().getDisplayName()))
             return;
         if (this.useLore) {
             if (!p.getInventory().getItemInHand().getItemMeta().hasLore())
@@ -101,9 +101,9 @@ public class PlayerEventDuoTrue implements Listener {
                 return;
             if (!d.getInventory().getItemInHand().hasItemMeta())
                 return;
-            if (!p.getInventory().getItemInHand().getItemMeta().getDisplayName().equals(Translator.c(displayName)))
+            if (!Translator.c(displayName).equals(p.getInventory().getItemInHand().getItemMeta().getDisplayName()))
                 return;
-            if (!d.getInventory().getItemInHand().getItemMeta().getDisplayName().equals(Translator.c(displayName)))
+            if (!Translator.c(displayName).equals(d.getInventory().getItemInHand().getItemMeta().getDisplayName()))
                 return;
         }
         // Clearing the invulnerability ticks lets the next hit land at once, which keeps the combo

@@ -51,7 +51,7 @@ public class PlayerSwitchEvent implements Listener {
             // messages in that order.
             if (this.sendDeactivatedMess && prevItem != null) {
                 if (prevItem.hasItemMeta() && prevItem.getItemMeta().hasLore()) {
-                    if (prevItem.getItemMeta().getDisplayName().equals(Translator.c(this.displayName))) {
+                    if (Translator.c(this.displayName).equals(prevItem.getItemMeta().getDisplayName())) {
                         if (prevItem.getItemMeta().getLore().equals(lore)) {
                             Player p = e.getPlayer();
                             p.sendMessage(Translator.c(this.deactivatedMess));
@@ -65,7 +65,7 @@ public class PlayerSwitchEvent implements Listener {
                 return;
             if (nextItem != null) {
                 if (nextItem.hasItemMeta() && nextItem.getItemMeta().hasLore()) {
-                    if (nextItem.getItemMeta().getDisplayName().equals(Translator.c(this.displayName))) {
+                    if (Translator.c(this.displayName).equals(nextItem.getItemMeta().getDisplayName())) {
                         if (nextItem.getItemMeta().getLore().equals(lore)) {
                             Player p = e.getPlayer();
                             p.sendMessage(Translator.c(this.activatedMess));
@@ -76,7 +76,7 @@ public class PlayerSwitchEvent implements Listener {
         } else {
             // Without lore mode, only lore-less items with the configured name match.
             if (this.sendDeactivatedMess && prevItem != null && prevItem.hasItemMeta() && !prevItem.getItemMeta().hasLore()) {
-                if (prevItem.getItemMeta().getDisplayName().equals(Translator.c(this.displayName))) {
+                if (Translator.c(this.displayName).equals(prevItem.getItemMeta().getDisplayName())) {
                     Player p = e.getPlayer();
                     p.sendMessage(Translator.c(this.deactivatedMess));
                 }
@@ -84,7 +84,7 @@ public class PlayerSwitchEvent implements Listener {
             if (!this.sendActivatedMess)
                 return;
             if (nextItem != null && nextItem.hasItemMeta() && !nextItem.getItemMeta().hasLore()) {
-                if (nextItem.getItemMeta().getDisplayName().equals(Translator.c(this.displayName))) {
+                if (Translator.c(this.displayName).equals(nextItem.getItemMeta().getDisplayName())) {
                     Player p = e.getPlayer();
                     p.sendMessage(Translator.c(this.activatedMess));
                 }
