@@ -110,7 +110,7 @@ class ComboStickTest {
 
     /** An item with lore but no display name, which older servers give as null. */
     private void giveUnnamedItem(StandInPlayer player) {
-        ItemStack sword = new ItemStack(Material.STICK);
+        ItemStack item = new ItemStack(Material.STICK);
         ItemMeta meta = new StandInMeta() {
             @Override
             public String getDisplayName() {
@@ -123,8 +123,8 @@ class ComboStickTest {
             }
         };
         meta.setLore(Collections.singletonList("Sharp"));
-        sword.setItemMeta(meta);
-        player.getInventory().addItem(sword);
+        item.setItemMeta(meta);
+        player.getInventory().addItem(item);
     }
 
     private void assertLaunched(LivingEntity target, double knockback) {
@@ -266,6 +266,11 @@ class ComboStickTest {
         server.hit(steve, zombie);
         assertLaunched(zombie, 0.5);
         assertTrue(log().endsWith("[Steve] particles: 10 CRIT at (0.0, 64.0, 0.0)"));
+        StandInPlayer alex = server.join("Alex", false);
+        giveUnnamedItem(alex);
+        StandInMob husk = server.spawn("Husk");
+        server.hit(alex, husk);
+        assertOrdinaryHit(husk);
         reload("  enabled-for-mobs: true", "  enabled-for-mobs: false");
         StandInMob creeper = server.spawn("Creeper");
         server.hit(steve, creeper);
@@ -275,11 +280,6 @@ class ComboStickTest {
         StandInMob skeleton = server.spawn("Skeleton");
         server.hit(steve, skeleton);
         assertOrdinaryHit(skeleton);
-        reload("\nenabled-for-mobs: false", "\nenabled-for-mobs: true");
-        StandInPlayer alex = server.join("Alex", false);
-        giveUnnamedItem(alex);
-        server.hit(alex, skeleton);
-        assertEquals(18, skeleton.getHealth());
     }
 
     @Test
