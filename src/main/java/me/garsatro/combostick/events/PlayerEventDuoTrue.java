@@ -77,10 +77,8 @@ public class PlayerEventDuoTrue implements Listener {
             for (String list : this.configLore) {
                 lore.add(ChatColor.translateAlternateColorCodes('&', list));
             }
-            List<String> dGetLore;
-            List<String> pGetLore;
-            dGetLore = d.getInventory().getItemInHand().getItemMeta().getLore();
-            pGetLore = p.getInventory().getItemInHand().getItemMeta().getLore();
+            List<String> dGetLore = d.getInventory().getItemInHand().getItemMeta().getLore();
+            List<String> pGetLore = p.getInventory().getItemInHand().getItemMeta().getLore();
             if (!pGetLore.equals(lore))
                 return;
             if (!dGetLore.equals(lore))
@@ -111,7 +109,7 @@ public class PlayerEventDuoTrue implements Listener {
         p.setNoDamageTicks(0);
         d.setNoDamageTicks(0);
         // A tiny hit plays the hurt effect while the real attack is cancelled
-        p.damage(0.00001D);
+        p.damage(0.00001);
         e.setCancelled(true);
         // X and Z are zeroed, so the push is straight up. For example, a verticalKB of 0.5 gives
         // (0, 0.5, 0).
