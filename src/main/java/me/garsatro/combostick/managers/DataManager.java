@@ -7,8 +7,6 @@ import me.garsatro.combostick.events.MobsEvent;
 import me.garsatro.combostick.events.PlayerEventDuoFalse;
 import me.garsatro.combostick.events.PlayerEventDuoTrue;
 import me.garsatro.combostick.events.PlayerSwitchEvent;
-import me.garsatro.combostick.managers.BStats;
-import me.garsatro.combostick.managers.UpdateChecker;
 import me.garsatro.combostick.utils.ChatUtils;
 
 /**
