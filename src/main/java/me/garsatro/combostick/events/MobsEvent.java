@@ -65,8 +65,8 @@ public class MobsEvent implements Listener {
         if (useLore) {
             if (!d.getInventory().getItemInHand().getItemMeta().hasLore()) { return; }
             List<String> configLore = new ArrayList<>();
-            for (String list : lore) {
-                configLore.add(ChatColor.translateAlternateColorCodes('&', list));
+            for (String line : lore) {
+                configLore.add(ChatColor.translateAlternateColorCodes('&', line));
             }
             List<String> getLore = d.getInventory().getItemInHand().getItemMeta().getLore();
             if (getLore.equals(configLore)) {

@@ -62,8 +62,8 @@ public class PlayerEventDuoFalse implements Listener {
         if (useLore) {
             if (!d.getInventory().getItemInHand().getItemMeta().hasLore()) { return; }
             List<String> lore = new ArrayList<>();
-            for (String list : configLore) {
-                lore.add(ChatColor.translateAlternateColorCodes('&', list));
+            for (String line : configLore) {
+                lore.add(ChatColor.translateAlternateColorCodes('&', line));
             }
             List<String> getLore = d.getInventory().getItemInHand().getItemMeta().getLore();
             if (getLore.equals(lore)) {

@@ -74,8 +74,8 @@ public class PlayerEventDuoTrue implements Listener {
             // Item lore must equal the configured lines exactly and in order, after '&'
             // translation.
             List<String> lore = new ArrayList<>();
-            for (String list : this.configLore) {
-                lore.add(ChatColor.translateAlternateColorCodes('&', list));
+            for (String line : this.configLore) {
+                lore.add(ChatColor.translateAlternateColorCodes('&', line));
             }
             List<String> dGetLore = d.getInventory().getItemInHand().getItemMeta().getLore();
             List<String> pGetLore = p.getInventory().getItemInHand().getItemMeta().getLore();

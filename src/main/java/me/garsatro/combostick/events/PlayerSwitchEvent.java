@@ -44,8 +44,8 @@ public class PlayerSwitchEvent implements Listener {
         ItemStack nextItem = e.getPlayer().getInventory().getItem(e.getNewSlot());
         if (this.useLore) {
             List<String> lore = new ArrayList<>();
-            for (String list : this.configLore) {
-                lore.add(ChatColor.translateAlternateColorCodes('&', list));
+            for (String line : this.configLore) {
+                lore.add(ChatColor.translateAlternateColorCodes('&', line));
             }
             // The deactivation message is sent first, so switching between two sticks sends both
             // messages in that order.

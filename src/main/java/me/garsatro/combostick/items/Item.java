@@ -41,8 +41,8 @@ public class Item {
         // their checks.
         if (this.useLore) {
             List<String> lore = new ArrayList<>();
-            for (String lines : this.configLore) {
-                lore.add(ChatColor.translateAlternateColorCodes('&', lines));
+            for (String line : this.configLore) {
+                lore.add(ChatColor.translateAlternateColorCodes('&', line));
             }
             meta.setLore(lore);
         }
