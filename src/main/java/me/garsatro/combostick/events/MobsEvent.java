@@ -68,8 +68,8 @@ public class MobsEvent implements Listener {
             for (String line : lore) {
                 configLore.add(ChatColor.translateAlternateColorCodes('&', line));
             }
-            List<String> getLore = d.getInventory().getItemInHand().getItemMeta().getLore();
-            if (getLore.equals(configLore)) {
+            List<String> damagerLore = d.getInventory().getItemInHand().getItemMeta().getLore();
+            if (damagerLore.equals(configLore)) {
                 // Clearing both invulnerability windows lets the next hit land straight away,
                 // which is what allows a combo.
                 m.setNoDamageTicks(0);

@@ -65,8 +65,8 @@ public class PlayerEventDuoFalse implements Listener {
             for (String line : configLore) {
                 lore.add(ChatColor.translateAlternateColorCodes('&', line));
             }
-            List<String> getLore = d.getInventory().getItemInHand().getItemMeta().getLore();
-            if (getLore.equals(lore)) {
+            List<String> damagerLore = d.getInventory().getItemInHand().getItemMeta().getLore();
+            if (damagerLore.equals(lore)) {
                 // Resetting both players' noDamageTicks lets the next hit land without the usual
                 // invulnerability delay.
                 p.setNoDamageTicks(0);

@@ -77,11 +77,11 @@ public class PlayerEventDuoTrue implements Listener {
             for (String line : this.configLore) {
                 lore.add(ChatColor.translateAlternateColorCodes('&', line));
             }
-            List<String> dGetLore = d.getInventory().getItemInHand().getItemMeta().getLore();
-            List<String> pGetLore = p.getInventory().getItemInHand().getItemMeta().getLore();
-            if (!pGetLore.equals(lore))
+            List<String> damagerLore = d.getInventory().getItemInHand().getItemMeta().getLore();
+            List<String> victimLore = p.getInventory().getItemInHand().getItemMeta().getLore();
+            if (!victimLore.equals(lore))
                 return;
-            if (!dGetLore.equals(lore))
+            if (!damagerLore.equals(lore))
                 return;
         } else {
             if (!(e.getDamager() instanceof Player))
