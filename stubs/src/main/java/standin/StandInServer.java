@@ -36,7 +36,6 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scheduler.BukkitTask;
-import org.yaml.snakeyaml.Yaml;
 
 public class StandInServer implements Server, PluginManager, PluginLoader, BukkitScheduler {
     /** Every line printed, the console's and the players', in order. */
@@ -85,8 +84,7 @@ public class StandInServer implements Server, PluginManager, PluginLoader, Bukki
     public JavaPlugin load(ClassLoader loader, File pluginsFolder) throws Exception {
         description = new PluginDescriptionFile(loader.getResourceAsStream("plugin.yml"));
         dataFolder = new File(pluginsFolder, description.getName());
-        Map<String, Map<String, ?>> yml = new Yaml().load(loader.getResourceAsStream("plugin.yml"));
-        for (String name : yml.get("commands").keySet()) {
+        for (String name : description.getCommands().keySet()) {
             commands.put(name.toLowerCase(), new PluginCommand(name));
         }
         return Class.forName(description.getMain(), true, loader).asSubclass(JavaPlugin.class).getDeclaredConstructor().newInstance();

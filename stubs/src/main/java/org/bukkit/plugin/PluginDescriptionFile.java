@@ -25,4 +25,10 @@ public final class PluginDescriptionFile {
     public String getMain() {
         return String.valueOf(yml.get("main"));
     }
+
+    /** The commands section: each command's name with its settings. */
+    @SuppressWarnings("unchecked")
+    public Map<String, Map<String, Object>> getCommands() {
+        return (Map<String, Map<String, Object>>) yml.get("commands");
+    }
 }
