@@ -40,6 +40,6 @@ public class EntityDamageEvent extends Event implements Cancellable {
     }
 
     public enum DamageCause {
-        ENTITY_ATTACK, FALL
+        ENTITY_ATTACK
     }
 }
